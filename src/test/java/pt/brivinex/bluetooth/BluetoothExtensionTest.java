@@ -1,0 +1,206 @@
+package pt.brivinex.bluetooth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.provider.Settings;
+
+import com.adobe.fre.FREArray;
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import phone.RemoteBluetoothDevices;
+
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothExtensionTest {
+
+	private final BlockingQueue<String> events = new LinkedBlockingQueue<String>();
+	private Activity activity;
+	private FREContext context;
+
+	@Before
+	public void setUp() {
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		RemoteBluetoothDevices.pair("Pulse", "Scale");
+		context = new BluetoothExtension().createContext("");
+		context.setHost(activity, (code, level) -> events.add(code));
+	}
+
+	// strings and ints, as the ActionScript side passes them
+	private FREObject call(String function, Object... args) throws Exception {
+		FREObject[] objects = new FREObject[args.length];
+		for (int i = 0; i < args.length; i++) {
+			objects[i] = args[i] instanceof Integer ? FREObject.newObject((Integer) args[i]) : FREObject.newObject((String) args[i]);
+		}
+		return context.getFunctions().get(function).call(context, objects);
+	}
+
+	private void enableAndConnect(String device) throws Exception {
+		call("initialize");
+		call("enable");
+		call("connect", device);
+		assertEquals(BluetoothEvent.ENABLING_FINISHED, events.take());
+		assertEquals(BluetoothEvent.CONNECTION_SUCCESS, nextEvent());
+	}
+
+	private String nextEvent() throws InterruptedException {
+		return events.poll(10, TimeUnit.SECONDS);
+	}
+
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 100 && !condition.call(); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(condition.call());
+	}
+
+	@Test
+	public void initializeFindsTheAdapter() throws Exception {
+		assertTrue(call("initialize").getAsBool());
+	}
+
+	@Test
+	public void initializeGivesFalseOnAPhoneWithoutBluetooth() throws Exception {
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		assertFalse(call("initialize").getAsBool());
+	}
+
+	@Test
+	public void enableAndDisableTurnTheRadioOnAndOff() throws Exception {
+		call("initialize");
+		assertFalse(call("isEnabled").getAsBool());
+
+		call("enable");
+		assertEquals(BluetoothEvent.ENABLING_FINISHED, events.take());
+		assertTrue(call("isEnabled").getAsBool());
+
+		call("disable");
+		assertEquals(BluetoothEvent.DISABLING_FINISHED, events.take());
+		assertFalse(call("isEnabled").getAsBool());
+	}
+
+	@Test
+	public void showSettingsOpensTheBluetoothSettings() throws Exception {
+		call("showSettings");
+		assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void getPairedDevicesGivesTheBondedNames() throws Exception {
+		call("initialize");
+		FREArray names = (FREArray) call("getPairedDevices");
+		assertEquals(2, names.getLength());
+		assertEquals(new HashSet<String>(Arrays.asList("Pulse", "Scale")),
+				new HashSet<String>(Arrays.asList(names.getObjectAt(0).getAsString(), names.getObjectAt(1).getAsString())));
+	}
+
+	@Test
+	public void connectSucceedsWithAPairedNameAndFailsWithAnUnknownOne() throws Exception {
+		enableAndConnect("Pulse");
+		call("connect", "Nobody");
+		assertEquals(BluetoothEvent.CONNECTION_FAIL, nextEvent());
+	}
+
+	@Test
+	public void connectFailsWhileTheRadioIsOff() throws Exception {
+		call("initialize");
+		call("connect", "Pulse");
+		assertEquals(BluetoothEvent.CONNECTION_FAIL, nextEvent());
+	}
+
+	@Test
+	public void sendDataInBothFormatsReportsEachReplyInHex() throws Exception {
+		enableAndConnect("Pulse");
+
+		call("sendData", "0AFF", "FORMAT_HEX_STRING", 0);
+		assertEquals(BluetoothEvent.RETURN_DATA, nextEvent());
+		assertEquals("0AFF", call("getLastDataRead").getAsString());
+
+		call("sendData", "AB", "FORMAT_STRING", 4);
+		assertEquals(BluetoothEvent.RETURN_DATA, nextEvent());
+		assertEquals("4142", call("getLastDataRead").getAsString());
+
+		assertEquals(Arrays.asList("0AFF", "4142"), RemoteBluetoothDevices.received("Pulse"));
+	}
+
+	@Test
+	public void sendDataWithAnotherFormatSendsNothing() throws Exception {
+		enableAndConnect("Pulse");
+		call("sendData", "0AFF", "FORMAT_BASE64", 0);
+		assertNull(events.poll(2, TimeUnit.SECONDS));
+		assertTrue(RemoteBluetoothDevices.received("Pulse").isEmpty());
+	}
+
+	@Test
+	public void disconnectEndsTheConnection() throws Exception {
+		enableAndConnect("Pulse");
+		call("disconnect");
+		assertNull(ConnectFunction.getSocket());
+
+		call("sendData", "0AFF", "FORMAT_HEX_STRING", 0);
+		assertNull(events.poll(2, TimeUnit.SECONDS));
+		assertTrue(RemoteBluetoothDevices.received("Pulse").isEmpty());
+	}
+
+	@Test
+	public void serviceReportsOnlyAChangedReplyAndCanBePausedResumedAndStopped() throws Exception {
+		call("initialize");
+		call("enable");
+		assertEquals(BluetoothEvent.ENABLING_FINISHED, events.take());
+		List<String> rounds = RemoteBluetoothDevices.received("Scale");
+
+		call("startService", "Scale", "0102", "FORMAT_HEX_STRING", 4, 1);
+		assertEquals(BluetoothEvent.RETURN_DATA, nextEvent());
+		assertEquals("0102", call("getLastDataRead").getAsString());
+		waitFor(() -> rounds.size() >= 3);
+		assertTrue(events.isEmpty());
+
+		call("pauseService");
+		assertTrue(call("isServicePaused").getAsBool());
+		Thread.sleep(1500);
+		int pausedAt = rounds.size();
+		Thread.sleep(2500);
+		assertEquals(pausedAt, rounds.size());
+
+		call("resumeService");
+		assertFalse(call("isServicePaused").getAsBool());
+		waitFor(() -> rounds.size() > pausedAt);
+
+		call("stopService");
+		waitFor(() -> call("getLastDataRead").getAsString() == null);
+		int stoppedAt = rounds.size();
+		Thread.sleep(1500);
+		assertEquals(stoppedAt, rounds.size());
+		assertTrue(events.isEmpty());
+	}
+
+	@Test
+	public void disposeClearsTheLastReplyAndTheAdapter() throws Exception {
+		enableAndConnect("Pulse");
+		call("sendData", "0AFF", "FORMAT_HEX_STRING", 0);
+		assertEquals(BluetoothEvent.RETURN_DATA, nextEvent());
+
+		context.dispose();
+		assertNull(call("getLastDataRead").getAsString());
+		assertNull(InitializeFunction.bluetoothAdpater);
+	}
+}
