@@ -58,12 +58,17 @@ public class BluetoothExtensionTest {
 		call("initialize");
 		call("enable");
 		call("connect", device);
-		assertEquals(BluetoothEvent.ENABLING_FINISHED, events.take());
+		assertEquals(BluetoothEvent.ENABLING_FINISHED, nextEvent());
 		assertEquals(BluetoothEvent.CONNECTION_SUCCESS, nextEvent());
 	}
 
 	private String nextEvent() throws InterruptedException {
 		return events.poll(10, TimeUnit.SECONDS);
+	}
+
+	private void assertNothingReaches(String device) throws InterruptedException {
+		assertNull(events.poll(2, TimeUnit.SECONDS));
+		assertTrue(RemoteBluetoothDevices.received(device).isEmpty());
 	}
 
 	private static void waitFor(Callable<Boolean> condition) throws Exception {
@@ -90,11 +95,11 @@ public class BluetoothExtensionTest {
 		assertFalse(call("isEnabled").getAsBool());
 
 		call("enable");
-		assertEquals(BluetoothEvent.ENABLING_FINISHED, events.take());
+		assertEquals(BluetoothEvent.ENABLING_FINISHED, nextEvent());
 		assertTrue(call("isEnabled").getAsBool());
 
 		call("disable");
-		assertEquals(BluetoothEvent.DISABLING_FINISHED, events.take());
+		assertEquals(BluetoothEvent.DISABLING_FINISHED, nextEvent());
 		assertFalse(call("isEnabled").getAsBool());
 	}
 
@@ -146,8 +151,7 @@ public class BluetoothExtensionTest {
 	public void sendDataWithAnotherFormatSendsNothing() throws Exception {
 		enableAndConnect("Pulse");
 		call("sendData", "0AFF", "FORMAT_BASE64", 0);
-		assertNull(events.poll(2, TimeUnit.SECONDS));
-		assertTrue(RemoteBluetoothDevices.received("Pulse").isEmpty());
+		assertNothingReaches("Pulse");
 	}
 
 	@Test
@@ -157,15 +161,14 @@ public class BluetoothExtensionTest {
 		assertNull(ConnectFunction.getSocket());
 
 		call("sendData", "0AFF", "FORMAT_HEX_STRING", 0);
-		assertNull(events.poll(2, TimeUnit.SECONDS));
-		assertTrue(RemoteBluetoothDevices.received("Pulse").isEmpty());
+		assertNothingReaches("Pulse");
 	}
 
 	@Test
 	public void serviceReportsOnlyAChangedReplyAndCanBePausedResumedAndStopped() throws Exception {
 		call("initialize");
 		call("enable");
-		assertEquals(BluetoothEvent.ENABLING_FINISHED, events.take());
+		assertEquals(BluetoothEvent.ENABLING_FINISHED, nextEvent());
 		List<String> rounds = RemoteBluetoothDevices.received("Scale");
 
 		call("startService", "Scale", "0102", "FORMAT_HEX_STRING", 4, 1);
