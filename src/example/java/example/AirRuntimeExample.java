@@ -34,7 +34,8 @@ import phone.RemoteBluetoothDevices;
  *
  * --paired pairs the phone with devices of those names, --lg-switch installs LG's switch app.
  * A step calls a function: NAME, or NAME:ARG,ARG... where #N is the int N and any other argument a
- * string; or it waits: wait:SECONDS. Every status event is printed as it comes.
+ * string; or it waits: wait:SECONDS; or it disposes the context: dispose (a later step gets a new
+ * one). Every status event is printed as it comes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AirRuntimeExample {
@@ -65,16 +66,26 @@ public class AirRuntimeExample {
 
 		FREExtension extension = (FREExtension) Class.forName(steps.remove(0)).getDeclaredConstructor().newInstance();
 		extension.initialize();
-		FREContext context = extension.createContext("");
-		context.setHost(activity, (code, level) -> System.out.println("event " + code + " (" + level + ")"));
-		Map<String, FREFunction> functions = context.getFunctions();
+		FREContext context = null;
+		Map<String, FREFunction> functions = null;
 
 		for (String step : steps) {
+			if (context == null) {
+				context = extension.createContext("");
+				context.setHost(activity, (code, level) -> System.out.println("event " + code + " (" + level + ")"));
+				functions = context.getFunctions();
+			}
 			String[] parts = step.split(":", 2);
 			String[] words = parts.length > 1 ? parts[1].split(",") : new String[0];
 			if (parts[0].equals("wait")) {
 				Thread.sleep(Integer.parseInt(words[0]) * 1000L);
 				shadowOf(Looper.getMainLooper()).idle();
+				continue;
+			}
+			if (parts[0].equals("dispose")) {
+				context.dispose();
+				context = null;
+				System.out.println("context disposed");
 				continue;
 			}
 			FREObject[] arguments = new FREObject[words.length];
@@ -83,7 +94,14 @@ public class AirRuntimeExample {
 						? FREObject.newObject(Integer.parseInt(words[i].substring(1)))
 						: FREObject.newObject(words[i]);
 			}
-			FREObject result = functions.get(parts[0]).call(context, arguments);
+			FREObject result;
+			try {
+				result = functions.get(parts[0]).call(context, arguments);
+			} catch (RuntimeException e) {
+				// the runtime gives ActionScript no result, and carries on
+				System.out.println(step + " threw " + e);
+				continue;
+			}
 			shadowOf(Looper.getMainLooper()).idle();
 			System.out.println(step + " -> " + result);
 			Intent started = shadowOf(activity).getNextStartedActivity();
@@ -92,7 +110,9 @@ public class AirRuntimeExample {
 			}
 		}
 
-		context.dispose();
+		if (context != null) {
+			context.dispose();
+		}
 		extension.dispose();
 	}
 }
