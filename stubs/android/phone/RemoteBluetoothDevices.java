@@ -29,7 +29,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A device answers each message written to it with the same bytes back, on every connection.
+ * A device answers each message written to it with the same bytes back, on every connection, while
+ * it is in range.
  * Robolectric's own socket joins its streams to pipes that break once a reading thread ends, so
  * this shadow serves the streams itself. Registered in robolectric.properties.
  */
@@ -41,6 +42,9 @@ public class RemoteBluetoothDevices extends ShadowBluetoothSocket {
 
 	/** The messages each device received, in hex, by device name. */
 	private static final Map<String, List<String>> received = new ConcurrentHashMap<String, List<String>>();
+
+	/** The names of the paired devices that are out of range now. */
+	private static final Set<String> outOfRange = ConcurrentHashMap.newKeySet();
 
 	@RealObject
 	private BluetoothSocket socket;
@@ -121,11 +125,31 @@ public class RemoteBluetoothDevices extends ShadowBluetoothSocket {
 		}
 		shadowOf(adapter).setBondedDevices(devices);
 		received.clear();
+		outOfRange.clear();
+	}
+
+	/** Takes the named device out of range: a connect to it waits for the page timeout, then fails. */
+	public static void outOfRange(String name) {
+		outOfRange.add(name);
 	}
 
 	/** The messages the named device received so far. */
 	public static List<String> received(String name) {
 		return received.computeIfAbsent(name, key -> new CopyOnWriteArrayList<String>());
+	}
+
+	@Implementation
+	@Override
+	protected void connect() throws IOException {
+		if (outOfRange.contains(socket.getRemoteDevice().getName())) {
+			try {
+				Thread.sleep(3000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			throw new IOException("page timeout");
+		}
+		super.connect();
 	}
 
 	@Implementation

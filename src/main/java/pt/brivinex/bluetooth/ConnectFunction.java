@@ -59,7 +59,18 @@ public class ConnectFunction implements FREFunction {
 			}
 			else
 			{
-				this.open(context);
+				// The connect blocks until the device answers or the attempt times out, so it runs on
+				// a thread of its own and its result comes as an event.
+				final FREContext _context = context;
+				new Thread(new Runnable(){
+					public void run(){
+						try {
+							open(_context);
+						}
+						catch (IOException e){
+						}
+					}
+				}).start();
 			}
 		}
 		catch (Exception e){
@@ -114,11 +125,18 @@ public class ConnectFunction implements FREFunction {
 		
 			// cancel discovery before connecting
 			InitializeFunction.cancelDiscovery();
-			// connect() blocks until the attempt ends, so this call does not return before then.
+			// connect() blocks this thread until the attempt ends.
 			socket.connect();
 
 		}
 		catch (Exception e){
+			// the failed socket is released, so no connection is held
+			try {
+				if (socket != null) socket.close();
+			}
+			catch (IOException closing) {
+			}
+			socket = null;
 			context.dispatchStatusEventAsync(BluetoothEvent.CONNECTION_FAIL, "status");
 			return;
 		}

@@ -25,7 +25,7 @@ public class InitializeFunction implements FREFunction {
 	// PUBLIC PROPERTIES
 	// ---------------------------------------------------------------------------------------------
 	
-	public static boolean servicePaused = false;
+	public static volatile boolean servicePaused = false;
 	
 	// ===============================================================================================================================
 

@@ -73,23 +73,23 @@ public class SendDataFunction implements FREFunction {
 	// send data in hex string format
 	private void sendHexStringData(FREContext context, String data, int packageLength, Boolean ignoreLastValue) throws InterruptedException {
 
-		this.sendData(context, BluetoothUtils.hexStringToByteArray(data), packageLength, ignoreLastValue);
+		this.sendData(context, BluetoothUtils.hexStringToByteArray(data), packageLength, ignoreLastValue, 0);
 
 	}
 	
 	// send data in string format
 	private void sendStringData(FREContext context, String data, int packageLength, Boolean ignoreLastValue) throws InterruptedException {
 
-		this.sendData(context, data.getBytes(), packageLength, ignoreLastValue);
+		this.sendData(context, data.getBytes(), packageLength, ignoreLastValue, 0);
 
 	}
 	
-	// send byte array
-	private void sendData(FREContext context, byte[] data, int packageLength, Boolean ignoreLastValue) throws InterruptedException {
+	// send byte array; resends counts the times this data was sent again for a reply of another length
+	private void sendData(FREContext context, byte[] data, int packageLength, Boolean ignoreLastValue, int resends) throws InterruptedException {
 		
 		try {
 
-			this.beginListenForData(context, data, packageLength, ignoreLastValue);
+			this.beginListenForData(context, data, packageLength, ignoreLastValue, resends);
 			
 			// Needs a socket from connect or startService. Otherwise the exception is swallowed
 			// and nothing is sent.
@@ -112,10 +112,12 @@ public class SendDataFunction implements FREFunction {
 	// ---------------------------------------------------------------------------------------------
 	
 	// waits for the response on a worker thread; resends on a wrong length or, when ignoring the last value, on no response
-	private void beginListenForData(final FREContext context, final byte[] data, final int packageLength, final Boolean ignoreLastValue) throws IOException, InterruptedException{
+	private void beginListenForData(final FREContext context, final byte[] data, final int packageLength, final Boolean ignoreLastValue, final int resends) throws IOException, InterruptedException{
 
 		// Polls every 500 ms up to 3 times, so about 1.5 seconds pass before giving up on a reply.
 		final int maximumReadAttempts = 3;
+		// After 3 resends a reply of another length is taken as it is.
+		final int maximumResends = 3;
 		Thread workerThread = new Thread(new Runnable(){
 			public void run(){
 				
@@ -147,11 +149,10 @@ public class SendDataFunction implements FREFunction {
 								
 								// packageLength is compared with the length of the converted
 								// string, not the byte count. A value of 0 turns the check off.
-								if (packageLength > 0 && dataRead.length() != packageLength){
+								if (packageLength > 0 && dataRead.length() != packageLength && resends < maximumResends){
 									
-									// Resends the same data and starts a new listener, with no
-									// limit on how many times this repeats.
-									sendData(context, data, packageLength, ignoreLastValue);
+									// Resends the same data and starts a new listener.
+									sendData(context, data, packageLength, ignoreLastValue, resends + 1);
 									
 									return;
 								}
@@ -180,7 +181,7 @@ public class SendDataFunction implements FREFunction {
 						if (readAttempts == 0){
 							// Without ignoreLastValue (the polling service), a silent device is
 							// left alone and the next round sends again.
-							if (ignoreLastValue) sendData(context, data, packageLength, ignoreLastValue);
+							if (ignoreLastValue) sendData(context, data, packageLength, ignoreLastValue, resends);
 							
 							return;	
 						}

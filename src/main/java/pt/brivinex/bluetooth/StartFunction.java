@@ -18,12 +18,15 @@ public class StartFunction implements FREFunction {
 			InitializeFunction.bluetoothAdpater.enable();
 		}
         
-		// waiting until bluetooth is enabled
-        while (!InitializeFunction.bluetoothAdpater.isEnabled()){
+		// waiting until bluetooth is enabled, ten seconds at most: the user may refuse
+		int waits = 100;
+        while (!InitializeFunction.bluetoothAdpater.isEnabled() && waits-- > 0){
 		   try {
-			   // Blocks the calling thread in 100 ms steps until enabled, with no timeout.
+			   // Blocks the calling thread in 100 ms steps until enabled.
 			   Thread.sleep(100);
 		   } catch (InterruptedException e) {
+			   Thread.currentThread().interrupt();
+			   break;
 		   }
         }
         

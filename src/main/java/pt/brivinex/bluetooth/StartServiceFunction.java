@@ -15,7 +15,7 @@ public class StartServiceFunction implements FREFunction {
 	// PUBLIC PROPERTIES
 	// ---------------------------------------------------------------------------------------------
 	
-	public static boolean stopService = false;
+	public static volatile boolean stopService = false;
 	
 	// ===============================================================================================================================
 	
@@ -26,6 +26,8 @@ public class StartServiceFunction implements FREFunction {
 	private static final boolean DEBUG = false;
 	private static final String INFO_TAG = "bluetooth_tag_info";
 	private static int failedConnectionCount = 0;
+	// the thread of the service started last; an older one ends at its next round
+	private static volatile Thread worker;
 
 	// ===============================================================================================================================
 
@@ -35,7 +37,8 @@ public class StartServiceFunction implements FREFunction {
 	
 	public FREObject call(final FREContext context, FREObject[] args) {
 		
-		// Each call starts another worker thread. All of them share this flag and stop together.
+		// Each call starts another worker thread, which ends the one started before. All of them
+		// share this flag and stop together.
 		stopService = false;
 		FREObject result = null;
 		String deviceName = null;
@@ -75,13 +78,16 @@ public class StartServiceFunction implements FREFunction {
 							// Waits secondsWait seconds before each round, so stop and pause take
 							// effect only after that wait.
 							Thread.sleep(_secondsWait * 1000);
+							if (worker != Thread.currentThread()) {
+								return;
+							}
+							if (StartServiceFunction.stopService) {
+								// Stopping clears the last reading so getLastDataRead no
+								// longer returns an old value.
+								GetLastDataReadFunction.setDataRead(null);
+								return;
+							}
 							if (!InitializeFunction.servicePaused){
-								if (StartServiceFunction.stopService) {
-									// Stopping clears the last reading so getLastDataRead no
-									// longer returns an old value.
-									GetLastDataReadFunction.setDataRead(null);
-									return;
-								}
 								
 							    // enabling bluetooth
 								if (!InitializeFunction.bluetoothAdpater.isEnabled()) {      
@@ -144,6 +150,7 @@ public class StartServiceFunction implements FREFunction {
 			}
 	    });
 		
+	    worker = workerThread;
 	    workerThread.start();
 
 		return result;

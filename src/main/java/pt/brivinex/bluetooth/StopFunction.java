@@ -13,15 +13,18 @@ public class StopFunction implements FREFunction {
 	public FREObject call(FREContext context, FREObject[] args) {
 
 		// disable() only starts turning the radio off, so the loop blocks the caller in 100 ms
-		// steps until it is off, with no timeout. Needs initialize first.
+		// steps until it is off, ten seconds at most: the user may refuse. Needs initialize first.
 		InitializeFunction.bluetoothAdpater.disable();
 		
-		while (InitializeFunction.bluetoothAdpater.isEnabled()){
+		int waits = 100;
+		while (InitializeFunction.bluetoothAdpater.isEnabled() && waits-- > 0){
 		   try {
 			   Thread.sleep(100);
 		   } 
 		   catch (InterruptedException e) {
 			   e.printStackTrace();
+			   Thread.currentThread().interrupt();
+			   break;
 		   }
         }
 

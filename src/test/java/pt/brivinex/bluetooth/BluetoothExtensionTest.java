@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.provider.Settings;
 
 import com.adobe.fre.FREArray;
@@ -25,9 +26,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import phone.PhoneRadio;
 import phone.RemoteBluetoothDevices;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +107,23 @@ public class BluetoothExtensionTest {
 	}
 
 	@Test
+	public void enableGivesUpWhenTheUserRefusesAndDisableEndsWhenInterrupted() throws Exception {
+		call("initialize");
+		PhoneRadio.refuse();
+		new Thread(new FutureTask<FREObject>(() -> call("enable"))).start();
+		assertEquals(BluetoothEvent.ENABLING_FINISHED, events.poll(15, TimeUnit.SECONDS));
+		assertFalse(call("isEnabled").getAsBool());
+
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		Thread disabling = new Thread(new FutureTask<FREObject>(() -> call("disable")));
+		disabling.start();
+		Thread.sleep(500);
+		disabling.interrupt();
+		disabling.join(2000);
+		assertFalse(disabling.isAlive());
+	}
+
+	@Test
 	public void showSettingsOpensTheBluetoothSettings() throws Exception {
 		call("showSettings");
 		assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
@@ -122,6 +142,18 @@ public class BluetoothExtensionTest {
 	public void connectSucceedsWithAPairedNameAndFailsWithAnUnknownOne() throws Exception {
 		enableAndConnect("Pulse");
 		call("connect", "Nobody");
+		assertEquals(BluetoothEvent.CONNECTION_FAIL, nextEvent());
+	}
+
+	@Test
+	public void connectToADeviceOutOfRangeReturnsAtOnceAndFailsLater() throws Exception {
+		call("initialize");
+		call("enable");
+		assertEquals(BluetoothEvent.ENABLING_FINISHED, nextEvent());
+		RemoteBluetoothDevices.outOfRange("Pulse");
+		long start = System.nanoTime();
+		call("connect", "Pulse");
+		assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(1));
 		assertEquals(BluetoothEvent.CONNECTION_FAIL, nextEvent());
 	}
 
@@ -145,6 +177,15 @@ public class BluetoothExtensionTest {
 		assertEquals("4142", call("getLastDataRead").getAsString());
 
 		assertEquals(Arrays.asList("0AFF", "4142"), RemoteBluetoothDevices.received("Pulse"));
+	}
+
+	@Test
+	public void sendDataReportsAReplyOfAnotherLengthAfterThreeResends() throws Exception {
+		enableAndConnect("Pulse");
+		call("sendData", "AB", "FORMAT_STRING", 6);
+		assertEquals(BluetoothEvent.RETURN_DATA, nextEvent());
+		assertEquals("4142", call("getLastDataRead").getAsString());
+		assertEquals(4, RemoteBluetoothDevices.received("Pulse").size());
 	}
 
 	@Test
@@ -194,6 +235,21 @@ public class BluetoothExtensionTest {
 		Thread.sleep(1500);
 		assertEquals(stoppedAt, rounds.size());
 		assertTrue(events.isEmpty());
+	}
+
+	@Test
+	public void aServiceStoppedAndStartedForAnotherDevicePollsOnlyThatOne() throws Exception {
+		call("initialize");
+		call("enable");
+		assertEquals(BluetoothEvent.ENABLING_FINISHED, nextEvent());
+
+		call("startService", "Scale", "0102", "FORMAT_HEX_STRING", 4, 1);
+		call("stopService");
+		call("startService", "Pulse", "0A0B", "FORMAT_HEX_STRING", 4, 1);
+		waitFor(() -> RemoteBluetoothDevices.received("Pulse").size() >= 3);
+		call("stopService");
+		assertTrue(RemoteBluetoothDevices.received("Scale").isEmpty());
+		assertFalse(RemoteBluetoothDevices.received("Pulse").contains("0102"));
 	}
 
 	@Test
