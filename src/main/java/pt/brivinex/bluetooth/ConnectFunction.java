@@ -9,6 +9,8 @@ import com.adobe.fre.FREObject;
 
 import java.io.IOException;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class ConnectFunction implements FREFunction {
 
@@ -24,6 +26,9 @@ public class ConnectFunction implements FREFunction {
 	
 	// socket used to communicate with controller
 	private static BluetoothSocket socket;
+
+	// connects one at a time, in the order they were called, off the caller's thread
+	private static final ExecutorService connecting = Executors.newSingleThreadExecutor();
 
 	// ===============================================================================================================================
 	
@@ -60,17 +65,19 @@ public class ConnectFunction implements FREFunction {
 			else
 			{
 				// The connect blocks until the device answers or the attempt times out, so it runs on
-				// a thread of its own and its result comes as an event.
+				// another thread and its result comes as an event.
 				final FREContext _context = context;
-				new Thread(new Runnable(){
+				final BluetoothDevice _device = device;
+				connecting.execute(new Runnable(){
 					public void run(){
 						try {
+							device = _device;
 							open(_context);
 						}
 						catch (IOException e){
 						}
 					}
-				}).start();
+				});
 			}
 		}
 		catch (Exception e){
