@@ -138,12 +138,7 @@ public class ConnectFunction implements FREFunction {
 		}
 		catch (Exception e){
 			// the failed socket is released, so no connection is held
-			try {
-				if (socket != null) socket.close();
-			}
-			catch (IOException closing) {
-			}
-			socket = null;
+			new DisconnectFunction().call(context, null);
 			context.dispatchStatusEventAsync(BluetoothEvent.CONNECTION_FAIL, "status");
 			return;
 		}

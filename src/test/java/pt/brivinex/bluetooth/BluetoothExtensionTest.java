@@ -57,11 +57,15 @@ public class BluetoothExtensionTest {
 		return context.getFunctions().get(function).call(context, objects);
 	}
 
-	private void enableAndConnect(String device) throws Exception {
+	private void enable() throws Exception {
 		call("initialize");
 		call("enable");
-		call("connect", device);
 		assertEquals(BluetoothEvent.ENABLING_FINISHED, nextEvent());
+	}
+
+	private void enableAndConnect(String device) throws Exception {
+		enable();
+		call("connect", device);
 		assertEquals(BluetoothEvent.CONNECTION_SUCCESS, nextEvent());
 	}
 
@@ -147,9 +151,7 @@ public class BluetoothExtensionTest {
 
 	@Test
 	public void connectToADeviceOutOfRangeReturnsAtOnceAndFailsLater() throws Exception {
-		call("initialize");
-		call("enable");
-		assertEquals(BluetoothEvent.ENABLING_FINISHED, nextEvent());
+		enable();
 		RemoteBluetoothDevices.outOfRange("Pulse");
 		long start = System.nanoTime();
 		call("connect", "Pulse");
@@ -207,9 +209,7 @@ public class BluetoothExtensionTest {
 
 	@Test
 	public void serviceReportsOnlyAChangedReplyAndCanBePausedResumedAndStopped() throws Exception {
-		call("initialize");
-		call("enable");
-		assertEquals(BluetoothEvent.ENABLING_FINISHED, nextEvent());
+		enable();
 		List<String> rounds = RemoteBluetoothDevices.received("Scale");
 
 		call("startService", "Scale", "0102", "FORMAT_HEX_STRING", 4, 1);
@@ -239,9 +239,7 @@ public class BluetoothExtensionTest {
 
 	@Test
 	public void aServiceStoppedAndStartedForAnotherDevicePollsOnlyThatOne() throws Exception {
-		call("initialize");
-		call("enable");
-		assertEquals(BluetoothEvent.ENABLING_FINISHED, nextEvent());
+		enable();
 
 		call("startService", "Scale", "0102", "FORMAT_HEX_STRING", 4, 1);
 		call("stopService");
