@@ -13,14 +13,14 @@ public class BluetoothContext extends FREContext {
 	// ---------------------------------------------------------------------------------------------
 
 	// Happens when the context is disposed
-	// Clears the last data read and the bluetoothAdpater, and closes the device connection
+	// Clears the last data read and the bluetoothAdapter, and closes the device connection
 	@Override
 	public void dispose() {
 		new DisconnectFunction().call(this, null);
 		// Both are static, so they outlive this context. After dispose, initialize must run again
 		// before any function that uses the adapter.
 		GetLastDataReadFunction.setDataRead(null);
-		InitializeFunction.bluetoothAdpater = null;
+		InitializeFunction.bluetoothAdapter = null;
 	}
 
     // ---------------------------------------------------------------------------------------------

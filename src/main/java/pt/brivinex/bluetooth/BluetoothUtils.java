@@ -16,7 +16,7 @@ public class BluetoothUtils {
 	// the bonded device with this name, or null. Needs initialize first.
 	public static BluetoothDevice getPairedDeviceByName(String deviceName) {
 
-		for (BluetoothDevice device : InitializeFunction.bluetoothAdpater.getBondedDevices()) {
+		for (BluetoothDevice device : InitializeFunction.bluetoothAdapter.getBondedDevices()) {
 			if (deviceName != null && deviceName.equals(device.getName())) {
 				return device;
 			}

@@ -38,7 +38,7 @@ public class GetPairedDevicesFunction implements FREFunction {
 		// find paired devices
 		int i = 0;
 		// Requires initialize to have set the adapter; otherwise this throws.
-		Set<BluetoothDevice> pairedDevices = InitializeFunction.bluetoothAdpater.getBondedDevices();
+		Set<BluetoothDevice> pairedDevices = InitializeFunction.bluetoothAdapter.getBondedDevices();
 		// With no bonded devices, the empty array is returned.
 		if (pairedDevices.size() > 0) {
 			for (BluetoothDevice iterator : pairedDevices){

@@ -17,7 +17,7 @@ public class InitializeFunction implements FREFunction {
 	// ---------------------------------------------------------------------------------------------
 		
 	// initialize bluetooth variables
-	public static BluetoothAdapter bluetoothAdpater;
+	public static BluetoothAdapter bluetoothAdapter;
 
 	// ===============================================================================================================================
 
@@ -38,13 +38,13 @@ public class InitializeFunction implements FREFunction {
 		FREObject result = null;
 	
 		// init bluetooth service
-		bluetoothAdpater = BluetoothAdapter.getDefaultAdapter();
+		bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
 		// return false if device does not support bluetooth
 		try {
 			// false means the device has no Bluetooth adapter. Functions that use the adapter then
 			// throw.
-			if(bluetoothAdpater == null){
+			if(bluetoothAdapter == null){
 				
 				result = FREObject.newObject(false);
 			}
@@ -68,8 +68,8 @@ public class InitializeFunction implements FREFunction {
 	
 	public static void cancelDiscovery() {
 		// Both connect paths call this just before connect(). It needs a non-null adapter.
-		if (bluetoothAdpater.isDiscovering()) {
-			bluetoothAdpater.cancelDiscovery();
+		if (bluetoothAdapter.isDiscovering()) {
+			bluetoothAdapter.cancelDiscovery();
 		}
 	}
 	

@@ -18,7 +18,7 @@ public class IsEnabledFunction implements FREFunction {
 		try {
 			// Needs initialize to have run. With a null adapter this throws, since only the
 			// wrong-thread error is caught.
-			result = FREObject.newObject(InitializeFunction.bluetoothAdpater.isEnabled());
+			result = FREObject.newObject(InitializeFunction.bluetoothAdapter.isEnabled());
 		}
 		catch (FREWrongThreadException e) {
 

@@ -13,14 +13,14 @@ public class StartFunction implements FREFunction {
 	public FREObject call(FREContext context, FREObject[] args) {
 
 		// enabling bluetooth
-		if (!InitializeFunction.bluetoothAdpater.isEnabled()) {      
+		if (!InitializeFunction.bluetoothAdapter.isEnabled()) {      
 			// enable() only starts turning the radio on, so the loop below waits for it.
-			InitializeFunction.bluetoothAdpater.enable();
+			InitializeFunction.bluetoothAdapter.enable();
 		}
         
 		// waiting until bluetooth is enabled, ten seconds at most: the user may refuse
 		int waits = 100;
-        while (!InitializeFunction.bluetoothAdpater.isEnabled() && waits-- > 0){
+        while (!InitializeFunction.bluetoothAdapter.isEnabled() && waits-- > 0){
 		   try {
 			   // Blocks the calling thread in 100 ms steps until enabled.
 			   Thread.sleep(100);

@@ -90,10 +90,10 @@ public class StartServiceFunction implements FREFunction {
 							if (!InitializeFunction.servicePaused){
 								
 							    // enabling bluetooth
-								if (!InitializeFunction.bluetoothAdpater.isEnabled()) {      
+								if (!InitializeFunction.bluetoothAdapter.isEnabled()) {      
 									// This does not wait for enable to finish. A connect before
 									// the radio is on fails and is counted as a failure.
-									InitializeFunction.bluetoothAdpater.enable();
+									InitializeFunction.bluetoothAdapter.enable();
 								}
 
 								// check if passed device exists on paired devices

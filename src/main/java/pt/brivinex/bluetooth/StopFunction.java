@@ -14,10 +14,10 @@ public class StopFunction implements FREFunction {
 
 		// disable() only starts turning the radio off, so the loop blocks the caller in 100 ms
 		// steps until it is off, ten seconds at most: the user may refuse. Needs initialize first.
-		InitializeFunction.bluetoothAdpater.disable();
+		InitializeFunction.bluetoothAdapter.disable();
 		
 		int waits = 100;
-		while (InitializeFunction.bluetoothAdpater.isEnabled() && waits-- > 0){
+		while (InitializeFunction.bluetoothAdapter.isEnabled() && waits-- > 0){
 		   try {
 			   Thread.sleep(100);
 		   } 

@@ -258,6 +258,6 @@ public class BluetoothExtensionTest {
 
 		context.dispose();
 		assertNull(call("getLastDataRead").getAsString());
-		assertNull(InitializeFunction.bluetoothAdpater);
+		assertNull(InitializeFunction.bluetoothAdapter);
 	}
 }
