@@ -66,13 +66,12 @@ public class ConnectFunction implements FREFunction {
 			{
 				// The connect blocks until the device answers or the attempt times out, so it runs on
 				// another thread and its result comes as an event.
-				final FREContext _context = context;
 				final BluetoothDevice _device = device;
 				connecting.execute(new Runnable(){
 					public void run(){
 						try {
 							device = _device;
-							open(_context);
+							open(context);
 						}
 						catch (IOException e){
 						}

@@ -40,7 +40,6 @@ public class StartServiceFunction implements FREFunction {
 		// Each call starts another worker thread, which ends the one started before. All of them
 		// share this flag and stop together.
 		stopService = false;
-		FREObject result = null;
 		String deviceName = null;
 		String data = null;
 		String format = null;
@@ -60,10 +59,9 @@ public class StartServiceFunction implements FREFunction {
 		}
 
         final String _deviceName = deviceName;
-	    final FREContext _context = context;
 	    final String _data = data;
 	    final String _format = format;
-	    final int _packageLenght = packageLength;
+	    final int _packageLength = packageLength;
 	    final int _secondsWait = secondsWait;
 	    Thread workerThread = new Thread(new Runnable(){
 			@Override
@@ -126,7 +124,7 @@ public class StartServiceFunction implements FREFunction {
 										SendDataFunction sendData = new SendDataFunction();
 										// ignoreLastValue false means only a changed reading
 										// raises RETURN_DATA, and silence triggers no resend.
-										sendData.call(_context, _data, _format, _packageLenght, false);
+										sendData.call(context, _data, _format, _packageLength, false);
 										
 										failedConnectionCount = 0;
 						    	    }
@@ -153,7 +151,7 @@ public class StartServiceFunction implements FREFunction {
 	    worker = workerThread;
 	    workerThread.start();
 
-		return result;
+		return null;
 	}
 
 	// ===============================================================================================================================

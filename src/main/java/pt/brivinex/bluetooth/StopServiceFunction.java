@@ -8,10 +8,9 @@ public class StopServiceFunction implements FREFunction {
 
 	@Override
 	public FREObject call(FREContext context, FREObject[] args) {
-		FREObject returnValue = null;
 		// Only raises the shared stop flag; no arguments are read and null is always returned.
 		StartServiceFunction.stopService = true;
-		return returnValue;
+		return null;
 	}
 
 }
