@@ -15,7 +15,7 @@ public class BluetoothExtension implements FREExtension {
 	 * Each call gets a new BluetoothContext, but all its functions share static state, so contexts
 	 * are not independent.
 	 */
-	public FREContext createContext(String extId) {
+	public FREContext createContext(String contextType) {
 		return new BluetoothContext();
 	}
 

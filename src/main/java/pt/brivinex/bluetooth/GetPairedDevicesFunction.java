@@ -41,11 +41,11 @@ public class GetPairedDevicesFunction implements FREFunction {
 		Set<BluetoothDevice> pairedDevices = InitializeFunction.bluetoothAdapter.getBondedDevices();
 		// With no bonded devices, the empty array is returned.
 		if (pairedDevices.size() > 0) {
-			for (BluetoothDevice iterator : pairedDevices){
+			for (BluetoothDevice device : pairedDevices){
 				
 				// device name as ActionScript object
 				try {
-					FREObject text = FREObject.newObject(iterator.getName());
+					FREObject text = FREObject.newObject(device.getName());
 					// i advances only after a successful set, so a skipped device leaves no gap in
 					// the array.
 					resultObject.setObjectAt(i, text);

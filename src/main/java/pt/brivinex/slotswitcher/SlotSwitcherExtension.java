@@ -17,7 +17,7 @@ public class SlotSwitcherExtension implements FREExtension {
 	}
 
 	@Override
-	public FREContext createContext(String arg0) {
+	public FREContext createContext(String contextType) {
 		// The context type argument is ignored; every call builds a new context.
 		return new SlotSwitcherContext();
 	}
