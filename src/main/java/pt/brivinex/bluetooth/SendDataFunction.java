@@ -131,7 +131,6 @@ public class SendDataFunction implements FREFunction {
 						if(inputStream.available()!=0){
 
 							final ByteArrayOutputStream baos = new ByteArrayOutputStream();
-							baos.reset();
 
 							while(inputStream.available()>0){
 
